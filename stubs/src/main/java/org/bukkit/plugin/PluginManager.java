@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.jar.JarFile;
 
-import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
@@ -25,7 +24,6 @@ public class PluginManager {
 	public JavaPlugin load(PluginDescriptionFile description, ClassLoader loader) throws Exception {
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.yaml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.description = description;
-		plugin.server = Bukkit.getServer();
 		plugins.put((String) description.yaml.get("name"), plugin);
 		return plugin;
 	}

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public class LivingUpdate extends LivingBuildingLauncher {
@@ -84,7 +85,7 @@ public class LivingUpdate extends LivingBuildingLauncher {
 		}
 	}
 	public String getVersion() {
-		String version = getServer().getBukkitVersion();
+		String version = Bukkit.getServer().getBukkitVersion();
 		System.out.println("[Moo]" + version);
 		return version;
 	}

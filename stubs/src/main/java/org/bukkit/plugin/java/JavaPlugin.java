@@ -1,7 +1,6 @@
-// Stand-in of Bukkit's JavaPlugin: the plugin manager hands it its description and server.
+// Stand-in of Bukkit's JavaPlugin: the plugin manager hands it its description.
 package org.bukkit.plugin.java;
 
-import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -9,15 +8,10 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public class JavaPlugin {
 
 	public PluginDescriptionFile description;
-	public Server server;
 	public boolean enabled;
 
 	public PluginDescriptionFile getDescription() {
 		return description;
-	}
-
-	public Server getServer() {
-		return server;
 	}
 
 	public boolean isEnabled() {
