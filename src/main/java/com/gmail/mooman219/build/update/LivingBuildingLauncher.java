@@ -40,7 +40,9 @@ public class LivingBuildingLauncher extends JavaPlugin {
     
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     	if (label.equalsIgnoreCase("buupdate")) {
-    		
+    		livingConfig.configCheck();
+    		LivingUpdate livingUpdate = new LivingUpdate(getDescription());
+    		sender.sendMessage(cast + (livingUpdate.update() ? "Done!" : "Something went wrong."));
     	}
     	return true;
     }

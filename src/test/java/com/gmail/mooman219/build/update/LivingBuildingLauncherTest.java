@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +111,16 @@ public class LivingBuildingLauncherTest {
 		publish("launcherversion.txt", "2");
 		assertFalse(new LivingUpdate(launcher.getDescription()).update());
 		assertFalse(core.exists());
+	}
+
+	@Test
+	public void buupdateDownloadsAndTellsTheSender() throws Exception {
+		launcher.onEnable();
+		publishCore(3);
+		List<String> told = new ArrayList<>();
+		launcher.onCommand(told::add, new Command(), "buupdate", new String[0]);
+		Bukkit.getPluginManager().loadPlugin(core);
+		assertCore(3);
+		assertEquals(List.of(LivingBuildingLauncher.cast + "Done!"), told);
 	}
 }
