@@ -31,14 +31,14 @@ public class LivingUpdate extends LivingBuildingLauncher {
 		try {
 			String version = "-1";
 			URL url = new URL("http://downloads.example/livingbuilding/launcherversion.txt");
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
-			String str = in.readLine();
-			if (str != null) {
-				version = str;
+				String str = in.readLine();
+				if (str != null) {
+					version = str;
+				}
+				return Integer.parseInt(version);
 			}
-			in.close();
-			return Integer.parseInt(version);
 		} 
 		catch (Exception e) {
 			return -1;
@@ -49,14 +49,14 @@ public class LivingUpdate extends LivingBuildingLauncher {
 		try {
 			String version = "-1";
 			URL url = new URL("http://downloads.example/livingbuilding/version.txt");
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
-			String str = in.readLine();
-			if (str != null) {
-				version = str;
+				String str = in.readLine();
+				if (str != null) {
+					version = str;
+				}
+				return Integer.parseInt(version);
 			}
-			in.close();
-			return Integer.parseInt(version);
 		} 
 		catch (Exception e) {
 			return -1;
@@ -67,18 +67,17 @@ public class LivingUpdate extends LivingBuildingLauncher {
 		try {
 			String version = "-1";
 			URL url = new URL("http://downloads.example/livingbuilding/bukkit.txt");
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
-			String str = in.readLine();
-			if (str == null) {
-				in.close();
-				return null;
+				String str = in.readLine();
+				if (str == null) {
+					return null;
+				}
+				else {
+					version = str;
+				}
+				return version;
 			}
-			else {
-				version = str;
-			}
-			in.close();
-			return version;
 		} 
 		catch (Exception e) {
 			return null;
@@ -96,6 +95,9 @@ public class LivingUpdate extends LivingBuildingLauncher {
 			return false;
 		}
 		String bukkit = getBVersion();
+		if (bukkit == null) {
+			return false;
+		}
 		int latest = getRBVersion();
 		if (bukkit.equalsIgnoreCase(getVersion())) {
 			if (latest > -1) {
@@ -193,9 +195,10 @@ public class LivingUpdate extends LivingBuildingLauncher {
 			HttpURLConnection con = (HttpURLConnection)livingbuilding.openConnection();
 			System.setProperty("http.agent", "");        
 			con.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/534.30 (KHTML, like Gecko) Chrome/12.0.742.100 Safari/534.30");
-			ReadableByteChannel rbc =Channels.newChannel(con.getInputStream());
-			fos = new FileOutputStream(plugin);
-			fos.getChannel().transferFrom(rbc, 0, 1 << 24);
+			try (ReadableByteChannel rbc =Channels.newChannel(con.getInputStream())) {
+				fos = new FileOutputStream(plugin);
+				fos.getChannel().transferFrom(rbc, 0, 1 << 24);
+			}
 			LivingConfig.updatePluginVersion(latestPlugin);
 			log.info(cast + "Update Finished!");
 		}
@@ -223,12 +226,12 @@ public class LivingUpdate extends LivingBuildingLauncher {
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			System.setProperty("http.agent", "");        
 			con.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/534.30 (KHTML, like Gecko) Chrome/12.0.742.100 Safari/534.30");
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-			String str = "";
-			while ((str = in.readLine()) != null) {
-			
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+				String str = "";
+				while ((str = in.readLine()) != null) {
+				
+				}
 			}
-			in.close();
 		}
 		catch (Exception e) {
 		
